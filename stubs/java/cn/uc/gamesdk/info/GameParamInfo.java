@@ -1,0 +1,26 @@
+/* Stand-in for the UC game SDK (sign-in and billing), which can't be had here. */
+package cn.uc.gamesdk.info;
+
+/** The game's ids handed to initSDK. */
+public class GameParamInfo {
+    private int cpId;
+    private int gameId;
+    private int serverId;
+
+    public void setCpId(int cpId) {
+        this.cpId = cpId;
+    }
+
+    public void setGameId(int gameId) {
+        this.gameId = gameId;
+    }
+
+    public void setServerId(int serverId) {
+        this.serverId = serverId;
+    }
+
+    @Override
+    public String toString() {
+        return "cpId=" + cpId + ",gameId=" + gameId + ",serverId=" + serverId;
+    }
+}
