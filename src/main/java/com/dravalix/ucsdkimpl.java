@@ -122,12 +122,13 @@ public class ucsdkimpl implements sdkservice{
             return;
         }
         try {
-            // The logout notice is only logged; it does not return the player to login.
+            // The logout notice is logged and returns the player to login through native code.
             UCGameSDK.defaultSDK().setLogoutNotifyListener(new UCCallbackListener<String>() {
                 @Override
                 public void callback(int statuscode, String msg) {
                     String s = "游戏接收到用户退出通知。" + msg;
                     Log.e("UCGameSDK", s);
+                    ThirdPartSdk.GameLogout();
                 }
             });
         } catch (UCCallbackListenerNullException e1) {
