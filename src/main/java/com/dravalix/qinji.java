@@ -577,9 +577,9 @@ public class qinji extends Cocos2dxActivity{
 		int memSize = 0;
 		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 		mActivityManager.getMemoryInfo(memoryInfo);
-		memSize = (int) (memoryInfo.availMem);
-		// Available system memory in KB.
-		return memSize / 1024;
+		// Available system memory in KB, divided before the cast so that large values fit.
+		memSize = (int) (memoryInfo.availMem / 1024);
+		return memSize;
 	}
 
 	public static native void setMemoryInfo(int memFree, int memUser);
@@ -755,11 +755,11 @@ public class qinji extends Cocos2dxActivity{
 			// 读取meminfo第一行，系统总内存大小
 			String str1 = localBufferedReader.readLine();
 
-			// Takes the six characters just before the trailing " kB" of the MemTotal line.
+			// Takes the whole number between "MemTotal:" and the trailing " kB".
 			// "MemTotal:         945868 kB" yields "945868", so the result is "945.868". Any
 			// failure returns "0.0".
-			String totalMemory = str1.substring(str1.length() - 9,
-					str1.length() - 3);
+			String totalMemory = str1.substring(str1.indexOf(':') + 1,
+					str1.length() - 3).trim();
 
 			memory = Double.parseDouble(totalMemory) / 1000;
 

@@ -13,8 +13,8 @@ import com.dravalix.qinmeiren.uc.R;
  * the frame layout that the game's views are added to and the start logo over it.
  */
 public class Cocos2dxActivity extends Activity {
-	protected static FrameLayout framelayout;
-	protected static View logo;
+	public static FrameLayout framelayout;
+	public static View logo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
