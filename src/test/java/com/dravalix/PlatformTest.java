@@ -47,6 +47,7 @@ public class PlatformTest extends GameTest {
 		ThirdPartSdk.doSdkLogin();
 		idle();
 		assertEquals("登陆退出", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, nativeCalls().split("LoginCancelBack").length - 1);
 		assertFalse(sdkLog().contains("createFloatButton"));
 	}
 

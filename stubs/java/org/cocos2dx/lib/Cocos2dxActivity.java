@@ -22,7 +22,6 @@ public class Cocos2dxActivity extends Activity {
 		framelayout = new FrameLayout(this);
 		ImageView image = new ImageView(this);
 		image.setImageResource(R.drawable.qinji_logo);
-		image.setScaleType(ImageView.ScaleType.FIT_XY);
 		logo = image;
 		framelayout.addView(logo, new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
