@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class Temp implements Runnable
@@ -35,12 +36,13 @@ public class Temp implements Runnable
 		if(qinji.s_isFail) return;
 
 		InputStream inputStream = null;
+		FileOutputStream out = null;
 
 		try {
 
 			inputStream = qinji.context.getAssets().open(m_from);
 
-			FileOutputStream out = new FileOutputStream(m_to);
+			out = new FileOutputStream(m_to);
 			int byteread = 0; // 读取的字节数
 			byte[] buffer = new byte[1024];
 			while ((byteread = inputStream.read(buffer)) != -1) {
@@ -52,6 +54,14 @@ public class Temp implements Runnable
 			Log.e("FanXian", "Success:  " + m_from);
 		} catch (Exception e) {
 			qinji.CheckFailReason();
+		} finally {
+			// Closing again after success does nothing; after a failure it frees both files.
+			try {
+				if (out != null) out.close();
+				if (inputStream != null) inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		// Runs after success or failure; integer math, so 3 of 12 gives 25.

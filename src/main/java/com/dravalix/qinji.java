@@ -82,10 +82,10 @@ public class qinji extends Cocos2dxActivity{
 	PowerManager powerManager = null;
 	PowerManager.WakeLock wakeLock = null;
 
-	public static int s_percent = 0;
+	public static volatile int s_percent = 0;
 	public static int s_total = 0;
 	public static int s_count = 0;
-	public static boolean s_isFail = false;
+	public static volatile boolean s_isFail = false;
 	public static long s_needSpace = 0;
 
 	/**
@@ -283,14 +283,17 @@ public class qinji extends Cocos2dxActivity{
 	}
 
 	/**
-	 * Copies an asset to a file path. Returns 0 on success and -1 on any IOException.
+	 * Copies an asset to a file path. Returns 0 on success and -1 on any IOException; both streams
+	 * are closed either way.
 	 */
 	public static int copy(String oldPath, String newPath) {
 		int ret = 0;
+		InputStream inStream = null;
+		FileOutputStream fs = null;
 		try {
 
-			InputStream inStream = context.getAssets().open(oldPath);
-			FileOutputStream fs = new FileOutputStream(newPath);
+			inStream = context.getAssets().open(oldPath);
+			fs = new FileOutputStream(newPath);
 			byte[] buffer = new byte[1024 * 3];
 			int length;
 			while ((length = inStream.read(buffer)) != -1) {
@@ -302,6 +305,13 @@ public class qinji extends Cocos2dxActivity{
 			e.printStackTrace();
 			ret = -1;
 
+		} finally {
+			try {
+				if (fs != null) fs.close();
+				if (inStream != null) inStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return ret;
@@ -348,14 +358,14 @@ public class qinji extends Cocos2dxActivity{
 	}
 
 	public static void startCopyFiles() {
+		// Shared progress and failure state is reset before each run, because setFail only ever
+		// raises s_isFail; it is reset before both threads start, so neither sees a past run's.
+		s_isFail = false;
+		s_percent = 0;
+		s_count = 0;
 		new Thread(new Runnable() {
 
 			public void run() {
-				// Shared progress and failure state is reset before each run, because setFail only
-				// ever raises s_isFail.
-				s_isFail = false;
-				s_percent = 0;
-				s_count = 0;
 				boolean sdCardExist = Environment.getExternalStorageState()
 						.equals(android.os.Environment.MEDIA_MOUNTED);
 				if (!sdCardExist) {
@@ -421,9 +431,10 @@ public class qinji extends Cocos2dxActivity{
 
 			@Override
 			public void run() {
-				// Progress is pushed to native code in a busy loop while s_percent is below 100.
-				// The extra call afterwards makes sure the final value is delivered.
-				while (s_percent < 100) {
+				// Progress is pushed to native code in a busy loop while s_percent is below 100
+				// and the copy has not failed. The extra call afterwards makes sure the final value
+				// is delivered.
+				while (s_percent < 100 && !s_isFail) {
 					setPercent(s_percent);
 				}
 				setPercent(s_percent);
@@ -489,11 +500,12 @@ public class qinji extends Cocos2dxActivity{
 					// 设置为低版本
 					RelativeLayout rl = new RelativeLayout(context);
 					// Below API 11 the WebView sits in a transparent container that spans from the
-					// screen origin to the requested bottom-right corner. The WebView is pinned to
-					// the container's bottom-right, so its left edge lands at openWeb_x.
+					// screen's left edge to the requested right edge, at full height. The WebView
+					// is pinned to the container's bottom-right, so its left edge lands at
+					// openWeb_x.
 					FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams(
-							openWeb_x + openWeb_width, openWeb_y
-									+ openWeb_heihgt, Gravity.BOTTOM);
+							openWeb_x + openWeb_width,
+							FrameLayout.LayoutParams.MATCH_PARENT, Gravity.BOTTOM);
 					RelativeLayout.LayoutParams rlpw = new RelativeLayout.LayoutParams(
 							openWeb_width, openWeb_heihgt);
 					rlpw.alignWithParent = true;
@@ -754,6 +766,7 @@ public class qinji extends Cocos2dxActivity{
 					localFileReader, 8192);
 			// 读取meminfo第一行，系统总内存大小
 			String str1 = localBufferedReader.readLine();
+			localBufferedReader.close();
 
 			// Takes the whole number between "MemTotal:" and the trailing " kB".
 			// "MemTotal:         945868 kB" yields "945868", so the result is "945.868". Any

@@ -30,6 +30,7 @@ import com.brivovia.ucgamesdk.UCSdkConfig;
  */
 public class ucsdkimpl implements sdkservice{
     private Context context;
+    private boolean inited = false;
 
     public ucsdkimpl(Context ct)
     {
@@ -94,9 +95,13 @@ public class ucsdkimpl implements sdkservice{
      */
     Handler m_Handler = new Handler(){
         public void handleMessage(Message msg){
-            // Only arg1 == 1 starts a login; any other message is dropped.
+            // Only arg1 == 1 starts a login; any other message is dropped. An init that stopped
+            // for want of network is run again first.
             switch (msg.arg1) {
                 case 1:
+                    if (!inited) {
+                        ucSdkInit();
+                    }
                     try {
                         UCGameSDK.defaultSDK().login((Activity) context, loginCallbackListener);
                     } catch (UCCallbackListenerNullException e) {
@@ -116,8 +121,9 @@ public class ucsdkimpl implements sdkservice{
 
     private void ucSdkInit() {
         // With no network, init stops here and nothing in this call initialises the SDK; the
-        // dialog from checkNetwork is the only effect.
+        // dialog from checkNetwork is the only effect, and the next login runs init again.
         boolean b = checkNetwork();
+        inited = b;
         if (b == false) {
             return;
         }
@@ -155,10 +161,14 @@ public class ucsdkimpl implements sdkservice{
                                     + "\n");
                             switch (code) {
                                 // Each -100 result runs the whole init again, network check
-                                // included, with no count or delay between attempts.
+                                // included, 2 s later on the handler's thread.
                                 case -100:
                                     // 初始化失败时重试
-                                    ucSdkInit();
+                                    m_Handler.postDelayed(new Runnable() {
+                                        public void run() {
+                                            ucSdkInit();
+                                        }
+                                    }, 2000);
                                     break;
                             }
                         }

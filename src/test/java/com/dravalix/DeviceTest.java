@@ -21,6 +21,8 @@ import android.widget.FrameLayout;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Set;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Test;
@@ -86,6 +88,18 @@ public class DeviceTest extends GameTest {
 		assertEquals(View.GONE, Cocos2dxActivity.logo.getVisibility());
 	}
 
+	/** Names the threads started after before that still run this project's code. */
+	private static String runningSince(Set<Thread> before) {
+		StringBuilder names = new StringBuilder();
+		Thread.getAllStackTraces().forEach((thread, stack) -> {
+			if (!before.contains(thread) && Arrays.stream(stack)
+					.anyMatch(frame -> frame.getClassName().startsWith("com.dravalix."))) {
+				names.append(thread.getName());
+			}
+		});
+		return names.toString();
+	}
+
 	@Test
 	public void copyFilesCopiesEveryListedAsset() throws Exception {
 		startWithCard();
@@ -104,10 +118,11 @@ public class DeviceTest extends GameTest {
 	public void copyFilesWithoutCardFailsWithTag1() throws Exception {
 		start();
 		qinji.s_isFail = false;
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		qinji.startCopyFiles();
 		assertTrue(await(() -> qinji.s_isFail + "", "true"));
-		qinji.s_percent = 100; // ends the progress loop, which runs until 100
 		assertTrue(nativeCalls().contains("setFailTag 1"));
+		assertTrue("progress loop ends", await(() -> runningSince(before).isEmpty() + "", "true"));
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "qinji").exists());
 	}
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import cn.uc.gamesdk.UCGameSDK;
@@ -115,14 +116,20 @@ public class PlatformTest extends GameTest {
 	}
 
 	@Test
-	public void offlineStartAsksForNetworkInsteadOfInit() {
+	public void offlineStartAsksForNetworkAndInitsAtNextLogin() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		start();
 		assertEquals("网络未连接,请设置网络",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertFalse(sdkLog().contains("initSDK"));
+		shadowOf(cm).setActiveNetworkInfo(online);
+		ThirdPartSdk.doSdkLogin();
+		idle();
+		String log = sdkLog();
+		assertTrue(log, log.contains("initSDK") && log.indexOf("initSDK") < log.indexOf("login code"));
 	}
 
 	@Test
