@@ -384,7 +384,7 @@ public class qinji extends Cocos2dxActivity{
 						String s = null;
 						s = reader.readLine();
 						// The first line of the list file is "total,bytesNeeded", and every later
-						// line is handed to its own Temp task.
+						// line is handed to its own CopyFileTask.
 						String[] infos = s.split(",");
 						s_total = Integer.parseInt(infos[0]);
 						s_needSpace = Long.parseLong(infos[1]);
@@ -399,7 +399,7 @@ public class qinji extends Cocos2dxActivity{
 							return;
 						}
 						while (s != null) {
-							pool.execute(new Temp(s));
+							pool.execute(new CopyFileTask(s));
 							s = reader.readLine();
 						}
 					} catch (Exception e) {

@@ -7,14 +7,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class Temp implements Runnable
+public class CopyFileTask implements Runnable
 {
 	String m_sdcard_root = "/qinji/";
 	String m_resource_path = "/Resources/";
 	String m_from;
 	String m_to;
 	
-	public Temp(String from)
+	public CopyFileTask(String from)
 	{
 		// The target mirrors the asset path under the platform folder; parent folders are made
 		// first so the output stream can open.
