@@ -40,14 +40,14 @@ public class ThirdPartSdk {
 		sdks.logout();
 	} 
 	
-	public static void doSdkPay(String ext, String a_sessionid, String a_userid, int fen, short lsID, short gsId, long roleId)
+	public static void doSdkPay(String roleName, String a_sessionid, String a_userid, int fen, short lsID, short gsId, long roleId)
 	{
 		String order_id = ThirdPartSdk.getImei() + System.currentTimeMillis();
 	    // Gives "1_gsId_roleId_orderId_ANDROID", the order id being the device id followed by the
 	    // current milliseconds.
-	    String ext1 = 1+"_"+gsId+"_"+roleId+"_"+order_id+"_ANDROID";
+	    String chargeInfo = 1+"_"+gsId+"_"+roleId+"_"+order_id+"_ANDROID";
 		// Integer division: 250 gives 2 and the remainder is dropped.
-		sdks.pay(fen/100,  roleId, ext, ext1);
+		sdks.pay(fen/100,  roleId, roleName, chargeInfo);
 	} 
 
 	public static String  getPlatformName()  

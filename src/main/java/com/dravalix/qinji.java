@@ -216,7 +216,7 @@ public class qinji extends Cocos2dxActivity{
 
 	// 获取可以用的sdStorage,兼容低版本的实现。
 
-	public String[] StorageList(Activity paramActivity) {
+	public String[] StorageList(Activity activity) {
 		if (context != null) {
 			mStorageManager = (StorageManager) context
 					.getSystemService(Context.STORAGE_SERVICE);
@@ -761,18 +761,18 @@ public class qinji extends Cocos2dxActivity{
 		String memInfoPath = "/proc/meminfo";
 		Double memory = 0.0;
 		try {
-			FileReader localFileReader = new FileReader(memInfoPath);
-			BufferedReader localBufferedReader = new BufferedReader(
-					localFileReader, 8192);
+			FileReader fileReader = new FileReader(memInfoPath);
+			BufferedReader reader = new BufferedReader(
+					fileReader, 8192);
 			// 读取meminfo第一行，系统总内存大小
-			String str1 = localBufferedReader.readLine();
-			localBufferedReader.close();
+			String firstLine = reader.readLine();
+			reader.close();
 
 			// Takes the whole number between "MemTotal:" and the trailing " kB".
 			// "MemTotal:         945868 kB" yields "945868", so the result is "945.868". Any
 			// failure returns "0.0".
-			String totalMemory = str1.substring(str1.indexOf(':') + 1,
-					str1.length() - 3).trim();
+			String totalMemory = firstLine.substring(firstLine.indexOf(':') + 1,
+					firstLine.length() - 3).trim();
 
 			memory = Double.parseDouble(totalMemory) / 1000;
 

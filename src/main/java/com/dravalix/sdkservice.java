@@ -5,7 +5,7 @@ package com.dravalix;
  */
 interface sdkservice {
     public void login();
-    public void pay(int gold,long userid,String gname,String chargeInfo);
+    public void pay(int gold,long roleId,String roleName,String chargeInfo);
     public void logout();
     public int getPlatForm();
     public String getPlatFormName();

@@ -45,8 +45,8 @@ public class ucsdkimpl implements sdkservice{
     }
 
     @Override
-    public void pay(int gold,long userid,String gname,String chargeInfo) {
-        ucSdkPay(gold,userid,gname,chargeInfo);
+    public void pay(int gold,long roleId,String roleName,String chargeInfo) {
+        ucSdkPay(gold,roleId,roleName,chargeInfo);
     }
 
     @Override
@@ -223,8 +223,8 @@ public class ucsdkimpl implements sdkservice{
     public boolean checkNetwork() {
         // Returns straight away while the dialog is still open; the result does not wait for the
         // user's choice, and "退出" ends the process.
-        boolean b = APNUtil.isNetworkAvailable(context);
-        if (b == false) {
+        boolean available = APNUtil.isNetworkAvailable(context);
+        if (available == false) {
             AlertDialog.Builder ab = new AlertDialog.Builder(context);
             ab.setMessage("网络未连接,请设置网络");
             ab.setPositiveButton("设置", new DialogInterface.OnClickListener() {
@@ -242,7 +242,7 @@ public class ucsdkimpl implements sdkservice{
             });
             ab.show();
         }
-        return b;
+        return available;
     }
 
     @Override
@@ -275,9 +275,9 @@ public class ucsdkimpl implements sdkservice{
         });
     }
 
-    private void ucSdkPay(int gold,long userid,String gname,String chargeInfo)
+    private void ucSdkPay(int gold,long roleId,String roleName,String chargeInfo)
     {
-        // Null or empty chargeInfo stops the payment with a message; gold, userid and gname are
+        // Null or empty chargeInfo stops the payment with a message; gold, roleId and roleName are
         // passed on unchecked.
         if(chargeInfo==null)
             showMessage("传入参数不能为空，请重新使用充值！");
@@ -289,10 +289,10 @@ public class ucsdkimpl implements sdkservice{
             pInfo.setAllowContinuousPay(false);
             pInfo.setCustomInfo(chargeInfo);
             pInfo.setServerId(UCSdkConfig.serverId);
-            // Role id and grade are sent as strings, e.g. userid 12345 becomes "12345" and level 7
+            // Role id and grade are sent as strings, e.g. roleId 12345 becomes "12345" and level 7
             // becomes "7".
-            pInfo.setRoleId(userid+"");
-            pInfo.setRoleName(gname);
+            pInfo.setRoleId(roleId+"");
+            pInfo.setRoleName(roleName);
             int iLevel=ThirdPartSdk.GetLevel();
 
             pInfo.setGrade(iLevel+"");
