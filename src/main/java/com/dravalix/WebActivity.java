@@ -17,7 +17,7 @@ public class WebActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.web_layout);
 
-		WebView webView = (WebView) findViewById(R.id.webView);
+		WebView webView = findViewById(R.id.webView);
 		webView.loadUrl(getIntent().getStringExtra("data"));
 
 		findViewById(R.id.closeButton).setOnClickListener(new View.OnClickListener() {

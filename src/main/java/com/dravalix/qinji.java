@@ -269,9 +269,9 @@ public class qinji extends Cocos2dxActivity{
 
 			StatFs stats = new StatFs(pathName);
 
-			long sizeBlock = (long) stats.getBlockSize();
+			long sizeBlock = stats.getBlockSize();
 
-			long sizeAvaiable = (long) stats.getAvailableBlocks();
+			long sizeAvaiable = stats.getAvailableBlocks();
 
 			// Free space is returned in MB. For example, 4096-byte blocks times 51200 free blocks
 			// is 209715200 bytes, which gives 200. Multiplying as long keeps large volumes from
@@ -351,7 +351,7 @@ public class qinji extends Cocos2dxActivity{
 			long space = getAvailableMemoryByPath(sdcardPath);
 			// Same check as the copy start but with a 1.1 margin. Needing 330 MB with 299 MB free
 			// fails because 330 > 328.9.
-			if (s_needSpace / 1024 / 1024 > (double) (space * 1.1)) {
+			if (s_needSpace / 1024 / 1024 > space * 1.1) {
 				setFail(NOSPACE);
 			}
 		}
@@ -394,7 +394,7 @@ public class qinji extends Cocos2dxActivity{
 						// Needed megabytes are compared with 1.3 times the free megabytes. Needing
 						// 400 MB with 300 MB free fails because 400 > 390. This return skips
 						// waitFinish and leaves s_percent below 100.
-						if (s_needSpace / 1024 / 1024 > (double) (space * 1.3)) {
+						if (s_needSpace / 1024 / 1024 > space * 1.3) {
 							setFail(NOSPACE);
 							return;
 						}
@@ -685,8 +685,8 @@ public class qinji extends Cocos2dxActivity{
 		String strNetworkType = "";
 		ConnectivityManager mConnectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mNetworkInfo = ((NetworkInfo) mConnectivityManager
-				.getActiveNetworkInfo());
+		NetworkInfo mNetworkInfo = mConnectivityManager
+				.getActiveNetworkInfo();
 		if (mNetworkInfo != null && mNetworkInfo.isAvailable()) {
 			int netType = mNetworkInfo.getType();
 			if (ConnectivityManager.TYPE_WIFI == netType) {
