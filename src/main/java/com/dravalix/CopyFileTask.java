@@ -22,10 +22,10 @@ public class CopyFileTask implements Runnable
 		File file = new File(path);
 		if (!file.getParentFile().exists())
 		{
-			new File(path).getParentFile().mkdirs(); 
+			file.getParentFile().mkdirs();
 		}
 			
-		m_to = qinji.sdcardPath + m_sdcard_root + "/" + ThirdPartSdk.getPlatformName() + m_resource_path + from;
+		m_to = path;
 		// Drops the leading character, so "/a.png" opens as asset "a.png".
 		m_from = from.substring(1);
 	}

@@ -3,7 +3,6 @@ package com.dravalix;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -123,16 +122,14 @@ public class qinji extends Cocos2dxActivity{
 
 		
 		if (!sdCardExist) {
-			Toast toast = Toast.makeText(context, "SD卡没有挂载，请拔掉USB线再试",
-					Toast.LENGTH_LONG);
-			toast.show();
+			Toast.makeText(context, "SD卡没有挂载，请拔掉USB线再试",
+					Toast.LENGTH_LONG).show();
 			// This clears the path for this run only, and the stored preference stays as it is.
 			sdcardPath = "";
 		}
 		if (sdcardPath == null || sdcardPath.equals("")) {
-			Toast toast = Toast.makeText(this, "你的sdcard空间过小，请清空300M左右的空间",
-					Toast.LENGTH_LONG);
-			toast.show();
+			Toast.makeText(this, "你的sdcard空间过小，请清空300M左右的空间",
+					Toast.LENGTH_LONG).show();
 		}
 
 		// mActivityManager must be set before updateTheMemoryInfo starts, because its thread reads
@@ -381,8 +378,7 @@ public class qinji extends Cocos2dxActivity{
 						inStream = context.getAssets().open(s_listFile);
 						inputStreamReader = new InputStreamReader(inStream);
 						reader = new BufferedReader(inputStreamReader);
-						String s = null;
-						s = reader.readLine();
+						String s = reader.readLine();
 						// The first line of the list file is "total,bytesNeeded", and every later
 						// line is handed to its own CopyFileTask.
 						String[] infos = s.split(",");
@@ -495,8 +491,7 @@ public class qinji extends Cocos2dxActivity{
 						.setRenderPriority(WebSettings.RenderPriority.HIGH);
 				webSettings.setJavaScriptEnabled(true);
 
-				int version = Integer.parseInt(Build.VERSION.SDK);
-				if (version < 11) {
+				if (Integer.parseInt(Build.VERSION.SDK) < 11) {
 					// 设置为低版本
 					RelativeLayout rl = new RelativeLayout(context);
 					// Below API 11 the WebView sits in a transparent container that spans from the
@@ -557,20 +552,13 @@ public class qinji extends Cocos2dxActivity{
 	}
 
 	public static void openUrl(String Url) {
-		Intent it = null;
 		// An empty URL is ignored, and failures to start an activity are only logged.
 		if (Url.length() < 1)
 			return;
 		try {
-			try {
-
-				it = new Intent(Intent.ACTION_VIEW, Uri.parse(Url));
-				context.startActivity(it);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		} finally {
-			it = null;
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Url)));
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -586,12 +574,10 @@ public class qinji extends Cocos2dxActivity{
 	}
 
 	public static int getSystemFreeMemory() {
-		int memSize = 0;
 		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 		mActivityManager.getMemoryInfo(memoryInfo);
 		// Available system memory in KB, divided before the cast so that large values fit.
-		memSize = (int) (memoryInfo.availMem / 1024);
-		return memSize;
+		return (int) (memoryInfo.availMem / 1024);
 	}
 
 	public static native void setMemoryInfo(int memFree, int memUser);
@@ -671,8 +657,7 @@ public class qinji extends Cocos2dxActivity{
 	public static String getImei() {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = tm.getDeviceId();
-		return imei;
+		return tm.getDeviceId();
 
 	}
 
@@ -747,8 +732,7 @@ public class qinji extends Cocos2dxActivity{
 	}
 
 	public static String getDefaultSDcardFreeSize() {
-		long space = getAvailableMemoryByPath(sdcardPath);
-		return space + "";
+		return getAvailableMemoryByPath(sdcardPath) + "";
 	}
 
 	public static String getCPU() {
@@ -920,11 +904,10 @@ public class qinji extends Cocos2dxActivity{
 
 		if (screePiexl.equals("480X320") || screePiexl.equals("320X480")
 				|| screePiexl.equals("320X240") || screePiexl.equals("240X320")) {
-			Dialog alertDialog = new AlertDialog.Builder(this)
+			new AlertDialog.Builder(this)
 					.setTitle("提示")
 					.setMessage("您的机型配置过低， 会导致游戏慢，或者崩溃。请更换更高配置的机型进行游戏")
-					.create();
-			alertDialog.show();
+					.show();
 		}
 	}
 

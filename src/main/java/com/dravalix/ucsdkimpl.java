@@ -122,9 +122,8 @@ public class ucsdkimpl implements sdkservice{
     private void ucSdkInit() {
         // With no network, init stops here and nothing in this call initialises the SDK; the
         // dialog from checkNetwork is the only effect, and the next login runs init again.
-        boolean b = checkNetwork();
-        inited = b;
-        if (b == false) {
+        inited = checkNetwork();
+        if (inited == false) {
             return;
         }
         try {
@@ -132,8 +131,7 @@ public class ucsdkimpl implements sdkservice{
             UCGameSDK.defaultSDK().setLogoutNotifyListener(new UCCallbackListener<String>() {
                 @Override
                 public void callback(int statuscode, String msg) {
-                    String s = "游戏接收到用户退出通知。" + msg;
-                    Log.e("UCGameSDK", s);
+                    Log.e("UCGameSDK", "游戏接收到用户退出通知。" + msg);
                     ThirdPartSdk.GameLogout();
                 }
             });
@@ -293,9 +291,7 @@ public class ucsdkimpl implements sdkservice{
             // becomes "7".
             pInfo.setRoleId(roleId+"");
             pInfo.setRoleName(roleName);
-            int iLevel=ThirdPartSdk.GetLevel();
-
-            pInfo.setGrade(iLevel+"");
+            pInfo.setGrade(ThirdPartSdk.GetLevel()+"");
             pInfo.setAmount(gold);
             pInfo.setAllowContinuousPay(false);
             try {
