@@ -47,6 +47,8 @@ import java.util.Date;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
+import com.brivovia.ucgamesdk.UCSdkConfig;
+
 public class qinji extends Cocos2dxActivity{
 
 	private SharedPreferences preferences;
@@ -182,7 +184,7 @@ public class qinji extends Cocos2dxActivity{
 
 		// From API 19 on, the primary external storage is used as is. The chosen path is saved, so
 		// this selection runs only while no path is stored.
-		if (Build.VERSION.SDK_INT > 18) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			sdcardPath = defaultsdcardPath;
 			preferences.edit().putString(read_path, sdcardPath).commit();
 		} else {
@@ -323,7 +325,7 @@ public class qinji extends Cocos2dxActivity{
 		Date endDate = new Date(System.currentTimeMillis());
 		// Calls are ignored unless more than 2000 ms have passed since the last accepted call.
 		// Because curDate starts at class load, calls in the first 2 s are ignored too.
-		if (endDate.getTime() - curDate.getTime() > 2000) {
+		if (endDate.getTime() - curDate.getTime() > UCSdkConfig.MinExitInterval) {
 			curDate = endDate;
 			ThirdPartSdk.doSdkQuit();
 		}
@@ -491,7 +493,7 @@ public class qinji extends Cocos2dxActivity{
 						.setRenderPriority(WebSettings.RenderPriority.HIGH);
 				webSettings.setJavaScriptEnabled(true);
 
-				if (Integer.parseInt(Build.VERSION.SDK) < 11) {
+				if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB) {
 					// 设置为低版本
 					RelativeLayout rl = new RelativeLayout(context);
 					// Below API 11 the WebView sits in a transparent container that spans from the
